@@ -58,21 +58,22 @@ public final class NetworkDataOuterClass extends com.google.protobuf.GeneratedFi
     // Serialized schema for this file; it must stay byte-exact, since the message and field
     // indexes used below depend on its declaration order.
     String[] descriptorData = {
-      "\n!block-node/api/network-data.proto\022\023org" +
-      ".selvenix.block.api\"O\n\013NetworkData\022@\n\020active" +
-      "_endpoints\030\001 \003(\0132&.org.selvenix.block.api.N" +
-      "etworkConnection\"\244\003\n\021NetworkConnection\022I" +
-      "\n\005local\030\001 \001(\0132:.org.selvenix.block.api.Netw" +
-      "orkConnection.ConnectionReference\022J\n\006remo" +
-      "te\030\002 \001(\0132:.org.selvenix.block.api.NetworkCo" +
-      "nnection.ConnectionReference\022\020\n\010category" +
-      "\030\003 \001(\t\022\016\n\006scheme\030\004 \001(\t\022C\n\010protocol\030\005 \001(\016" +
-      "21.org.selvenix.block.api.NetworkConnection" +
-      ".IpProtocol\022\024\n\ftls_required\030\006 \001(\010\022\023\n\013cer" +
-      "tificate\030\007 \001(\014\0324\n\023ConnectionReference\022\017\n" +
-      "\007address\030\001 \001(\t\022\014\n\004port\030\002 \001(\t\"0\n\nIpProtoc" +
-      "ol\022\020\n\014UNIDENTIFIED\020\000\022\007\n\003TCP\020\001\022\007\n\003UDP\020\002B\036\n" +
-      "\032org.selvenix.block.api.protocP\001b\006proto3"
+      "\n!block-node/api/network-data.proto\022\026org" +
+      ".selvenix.block.api\"R\n\013NetworkData\022C\n\020ac" +
+      "tive_endpoints\030\001 \003(\0132).org.selvenix.bloc" +
+      "k.api.NetworkConnection\"\255\003\n\021NetworkConne" +
+      "ction\022L\n\005local\030\001 \001(\0132=.org.selvenix.bloc" +
+      "k.api.NetworkConnection.ConnectionRefere" +
+      "nce\022M\n\006remote\030\002 \001(\0132=.org.selvenix.block" +
+      ".api.NetworkConnection.ConnectionReferen" +
+      "ce\022\020\n\010category\030\003 \001(\t\022\016\n\006scheme\030\004 \001(\t\022F\n\010" +
+      "protocol\030\005 \001(\01624.org.selvenix.block.api." +
+      "NetworkConnection.IpProtocol\022\024\n\014tls_requ" +
+      "ired\030\006 \001(\010\022\023\n\013certificate\030\007 \001(\014\0324\n\023Conne" +
+      "ctionReference\022\017\n\007address\030\001 \001(\t\022\014\n\004port\030" +
+      "\002 \001(\t\"0\n\nIpProtocol\022\020\n\014UNIDENTIFIED\020\000\022\007\n" +
+      "\003TCP\020\001\022\007\n\003UDP\020\002B!\n\035org.selvenix.block.ap" +
+      "i.protocP\001b\006proto3"
     };
     // The empty dependency array means this schema imports no other file.
     descriptor = com.google.protobuf.Descriptors.FileDescriptor

@@ -97,51 +97,52 @@ public final class NodeService extends com.google.protobuf.GeneratedFile {
     // serverStatusDetail. Its message order fixes the getMessageType indexes 0 to 9 used below, so
     // editing it means regenerating the whole class.
     String[] descriptorData = {
-      "\n!block-node/api/node_service.proto\022\023org" +
-      ".selvenix.block.api\032\032services/basic_types.p" +
-      "roto\"\025\n\023ServerStatusRequest\"\213\003\n\032ServerSt" +
-      "atusDetailResponse\022C\n\023version_information" +
-      "\030\001 \001(\0132&.org.selvenix.block.api.BlockNodeVe" +
-      "rsions\0229\n\020available_ranges\030\002 \003(\0132\037.org.h" +
-      "iero.block.api.BlockRange\022.\n\010tss_data\030\003 " +
-      "\001(\0132\034.org.selvenix.block.api.TssData\0221\n\021nod" +
-      "e_address_book\030\004 \001(\0132\026.proto.NodeAddressB" +
-      "ook\0226\n\rstored_ranges\030\005 \003(\0132\037.org.selvenix.b" +
-      "lock.api.BlockRange\022R\n\033ranged_address_bo" +
-      "ok_history\030\006 \001(\0132-.org.selvenix.block.api.R" +
-      "angedAddressBookHistory\"n\n\024ServerStatusR" +
-      "esponse\022\035\n\025first_available_block\030\001 \001(\004\022\034" +
-      "\n\024last_available_block\030\002 \001(\004\022\031\n\021only_lat" +
-      "est_state\030\003 \001(\010\"\321\002\n\021BlockNodeVersions\0224\n" +
-      "\024stream_proto_version\030\001 \001(\0132\026.proto.Seman" +
-      "ticVersion\0222\n\022block_node_version\030\002 \001(\0132\026." +
-      "proto.SemanticVersion\022W\n\031installed_plugin" +
-      "_versions\030\003 \003(\01324.org.selvenix.block.api.Bl" +
-      "ockNodeVersions.PluginVersion\032y\n\rPluginVe" +
-      "rsion\022\021\n\tplugin_id\030\001 \001(\t\0227\n\027plugin_softwa" +
-      "re_version\030\002 \001(\0132\026.proto.SemanticVersion" +
-      "\022\034\n\024plugin_feature_names\030\003 \003(\t\"4\n\nBlockRa" +
-      "nge\022\023\n\013range_start\030\001 \001(\004\022\021\n\trange_end\030\002 " +
-      "\001(\004\"\216\001\n\007TssData\022\021\n\tledger_id\030\001 \001(\014\022\036\n\026wr" +
-      "aps_verification_key\030\002 \001(\014\0226\n\016current_ro" +
-      "ster\030\003 \001(\0132\036.org.selvenix.block.api.TssRost" +
-      "er\022\030\n\020valid_from_block\030\004 \001(\004\"E\n\tTssRoste" +
-      "r\0228\n\016roster_entries\030\001 \003(\0132 .org.selvenix.bl" +
-      "ock.api.RosterEntry\"J\n\013RosterEntry\022\017\n\007nod" +
-      "e_id\030\001 \001(\004\022\016\n\006weight\030\002 \001(\004\022\032\n\022schnorr_pu" +
-      "blic_key\030\003 \001(\014\"]\n\030RangedAddressBookHisto" +
-      "ry\022A\n\raddress_books\030\001 \003(\0132*.org.selvenix.bl" +
-      "ock.api.RangedNodeAddressBook\"m\n\025RangedN" +
-      "odeAddressBook\022,\n\faddress_book\030\001 \001(\0132\026.p" +
-      "roto.NodeAddressBook\022\023\n\013start_block\030\002 \001(" +
-      "\004\022\021\n\tend_block\030\003 \001(\0042\350\001\n\020BlockNodeServic" +
-      "e\022c\n\014serverStatus\022(.org.selvenix.block.api.S" +
-      "erverStatusRequest\032).org.selvenix.block.api" +
-      ".ServerStatusResponse\022o\n\022serverStatusDet" +
-      "ail\022(.org.selvenix.block.api.ServerStatusReq" +
-      "uest\032/.org.selvenix.block.api.ServerStatusDe" +
-      "tailResponseB\036\n\032org.selvenix.block.api.prot" +
-      "ocP\001b\006proto3"
+      "\n!block-node/api/node_service.proto\022\026org" +
+      ".selvenix.block.api\032\032services/basic_type" +
+      "s.proto\"\025\n\023ServerStatusRequest\"\232\003\n\032Serve" +
+      "rStatusDetailResponse\022F\n\023version_informa" +
+      "tion\030\001 \001(\0132).org.selvenix.block.api.Bloc" +
+      "kNodeVersions\022<\n\020available_ranges\030\002 \003(\0132" +
+      "\".org.selvenix.block.api.BlockRange\0221\n\010t" +
+      "ss_data\030\003 \001(\0132\037.org.selvenix.block.api.T" +
+      "ssData\0221\n\021node_address_book\030\004 \001(\0132\026.prot" +
+      "o.NodeAddressBook\0229\n\rstored_ranges\030\005 \003(\013" +
+      "2\".org.selvenix.block.api.BlockRange\022U\n\033" +
+      "ranged_address_book_history\030\006 \001(\01320.org." +
+      "selvenix.block.api.RangedAddressBookHist" +
+      "ory\"n\n\024ServerStatusResponse\022\035\n\025first_ava" +
+      "ilable_block\030\001 \001(\004\022\034\n\024last_available_blo" +
+      "ck\030\002 \001(\004\022\031\n\021only_latest_state\030\003 \001(\010\"\324\002\n\021" +
+      "BlockNodeVersions\0224\n\024stream_proto_versio" +
+      "n\030\001 \001(\0132\026.proto.SemanticVersion\0222\n\022block" +
+      "_node_version\030\002 \001(\0132\026.proto.SemanticVers" +
+      "ion\022Z\n\031installed_plugin_versions\030\003 \003(\01327" +
+      ".org.selvenix.block.api.BlockNodeVersion" +
+      "s.PluginVersion\032y\n\rPluginVersion\022\021\n\tplug" +
+      "in_id\030\001 \001(\t\0227\n\027plugin_software_version\030\002" +
+      " \001(\0132\026.proto.SemanticVersion\022\034\n\024plugin_f" +
+      "eature_names\030\003 \003(\t\"4\n\nBlockRange\022\023\n\013rang" +
+      "e_start\030\001 \001(\004\022\021\n\trange_end\030\002 \001(\004\"\221\001\n\007Tss" +
+      "Data\022\021\n\tledger_id\030\001 \001(\014\022\036\n\026wraps_verific" +
+      "ation_key\030\002 \001(\014\0229\n\016current_roster\030\003 \001(\0132" +
+      "!.org.selvenix.block.api.TssRoster\022\030\n\020va" +
+      "lid_from_block\030\004 \001(\004\"H\n\tTssRoster\022;\n\016ros" +
+      "ter_entries\030\001 \003(\0132#.org.selvenix.block.a" +
+      "pi.RosterEntry\"J\n\013RosterEntry\022\017\n\007node_id" +
+      "\030\001 \001(\004\022\016\n\006weight\030\002 \001(\004\022\032\n\022schnorr_public" +
+      "_key\030\003 \001(\014\"`\n\030RangedAddressBookHistory\022D" +
+      "\n\raddress_books\030\001 \003(\0132-.org.selvenix.blo" +
+      "ck.api.RangedNodeAddressBook\"m\n\025RangedNo" +
+      "deAddressBook\022,\n\014address_book\030\001 \001(\0132\026.pr" +
+      "oto.NodeAddressBook\022\023\n\013start_block\030\002 \001(\004" +
+      "\022\021\n\tend_block\030\003 \001(\0042\364\001\n\020BlockNodeService" +
+      "\022i\n\014serverStatus\022+.org.selvenix.block.ap" +
+      "i.ServerStatusRequest\032,.org.selvenix.blo" +
+      "ck.api.ServerStatusResponse\022u\n\022serverSta" +
+      "tusDetail\022+.org.selvenix.block.api.Serve" +
+      "rStatusRequest\0322.org.selvenix.block.api." +
+      "ServerStatusDetailResponseB!\n\035org.selven" +
+      "ix.block.api.protocP\001b\006proto3"
     };
     // BasicTypes must be passed as a dependency because several fields refer to its types,
     // NodeAddressBook and SemanticVersion; building without it would fail to resolve those
