@@ -1,5 +1,6 @@
 package org.selvenix.block.api;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.selvenix.block.api.Samples.BOOK;
 import static org.selvenix.block.api.Samples.CONNECTION;
 import static org.selvenix.block.api.Samples.assertRoundTrips;
@@ -30,5 +31,9 @@ class MessagesTest {
     @Test
     void serverStatusDetailResponse() throws ParseException {
         assertRoundTrips(ServerStatusDetailResponse.PROTOBUF, ServerStatusDetailResponse.JSON, Samples.RESPONSE);
+        assertEquals(List.of(new BlockNodeVersions.PluginVersion("", null, List.of("a"))), Samples.parseJson(
+                ServerStatusDetailResponse.JSON, "{\"versionInformation\": {\"installedPluginVersions\": "
+                        + "[{\"pluginId\": null, \"pluginFeatureNames\": [\"a\"]}]}}")
+                .versionInformation().installedPluginVersions());
     }
 }

@@ -44,7 +44,9 @@ public final class BlockNodeVersionsJsonCodec implements JsonCodec<BlockNodeVers
                 for (final var kvPair : objContext.pair()) {
                     switch (JsonTools.toJsonFieldName(kvPair.STRING().getText())) {
                         case "pluginId" -> temp_plugin_id = JsonTools.unescape(JsonTools.checkSize(
-                                "plugin_id", kvPair.value().STRING().getText(), maxSize));
+                                "plugin_id",
+                                kvPair.value().STRING() == null ? null : kvPair.value().STRING().getText(),
+                                maxSize));
                         case "pluginSoftwareVersion" -> temp_plugin_software_version = SemanticVersion.JSON.parse(
                                 kvPair.value().getChild(JSONParser.ObjContext.class, 0), false, maxDepth - 1, maxSize);
                         case "pluginFeatureNames" -> temp_plugin_feature_names = JsonTools.checkSize(
