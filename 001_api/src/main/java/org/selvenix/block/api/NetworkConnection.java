@@ -513,7 +513,7 @@ public final class NetworkConnection {
 
         /**
          * Passes the raw protocol object, so an Integer ordinal set through a constructor reaches
-         * the built message unchanged.
+         * the built message unchanged, and passes the unknown fields on too.
          */
         public NetworkConnection build() {
             return new NetworkConnection(
@@ -523,7 +523,8 @@ public final class NetworkConnection {
                 scheme,
                 protocol,
                 tlsRequired,
-                certificate);
+                certificate,
+                $unknownFields);
         }
 
         public Builder local(@Nullable ConnectionReference local) {
@@ -814,12 +815,13 @@ public final class NetworkConnection {
             }
 
             /**
-             * The result holds only the address and port.
+             * The result holds the address, the port and the unknown fields.
              */
             public ConnectionReference build() {
                 return new ConnectionReference(
                     address,
-                    port);
+                    port,
+                    $unknownFields);
             }
 
             public Builder address(@NonNull String address) {

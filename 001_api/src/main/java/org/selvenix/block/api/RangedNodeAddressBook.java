@@ -407,10 +407,9 @@ public final class RangedNodeAddressBook {
          */
         @NonNull
         public RangedNodeAddressBook build() {
-            // Only addressBook, startBlock and endBlock are passed on, through the constructor
-            // that stores no unknown fields. Because a new instance is created on each call, the
-            // builder stays usable afterwards.
-            return new RangedNodeAddressBook(addressBook, startBlock, endBlock);
+            // The unknown fields are passed on with addressBook, startBlock and endBlock. Because
+            // a new instance is created on each call, the builder stays usable afterwards.
+            return new RangedNodeAddressBook(addressBook, startBlock, endBlock, $unknownFields);
         }
 
 

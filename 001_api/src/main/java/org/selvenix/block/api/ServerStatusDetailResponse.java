@@ -834,8 +834,7 @@ public final class ServerStatusDetailResponse {
         public Builder(BlockNodeVersions versionInformation, List<BlockRange> availableRanges, TssData tssData,
                 NodeAddressBook nodeAddressBook, List<BlockRange> storedRanges,
                 RangedAddressBookHistory rangedAddressBookHistory, List<UnknownField> $unknownFields) {
-            // The read-only wrapper is applied here too. build() does not pass these fields on, so
-            // the built object has no unknown fields.
+            // The read-only wrapper is applied here too. build() passes these fields on.
             this.$unknownFields = $unknownFields == null ? null : Collections.unmodifiableList($unknownFields);
             this.versionInformation = versionInformation;
             this.availableRanges = availableRanges == null ? Collections.emptyList() : availableRanges;
@@ -850,10 +849,8 @@ public final class ServerStatusDetailResponse {
          * currently in this builder.
          */
         public ServerStatusDetailResponse build() {
-            // This goes through the six-argument constructor, so unknown fields held by the
-            // builder are not carried into the result.
             return new ServerStatusDetailResponse(versionInformation, availableRanges, tssData, nodeAddressBook,
-                    storedRanges, rangedAddressBookHistory);
+                    storedRanges, rangedAddressBookHistory, $unknownFields);
         }
 
         /**

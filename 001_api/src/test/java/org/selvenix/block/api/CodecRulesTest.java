@@ -10,13 +10,16 @@ import com.hedera.pbj.runtime.Codec;
 import com.hedera.pbj.runtime.ParseException;
 import com.hedera.pbj.runtime.io.buffer.Bytes;
 import java.util.List;
+import java.util.function.UnaryOperator;
 import org.junit.jupiter.api.Test;
+import org.selvenix.block.api.NetworkConnection.ConnectionReference;
 
 /** The parse rules and error paths that the codecs share. */
 class CodecRulesTest {
     private static final RangedNodeAddressBook RANGED = new RangedNodeAddressBook(BOOK, 100, 200);
-    /** RANGED followed by an unknown field 20 holding varint 150. */
-    private static final Bytes WITH_UNKNOWN = RangedNodeAddressBook.PROTOBUF.toBytes(RANGED).append(Bytes.fromHex("a0019601"));
+    /** An unknown field 20 holding varint 150. */
+    private static final Bytes UNKNOWN = Bytes.fromHex("a0019601");
+    private static final Bytes WITH_UNKNOWN = RangedNodeAddressBook.PROTOBUF.toBytes(RANGED).append(UNKNOWN);
 
     @Test
     void strictParsingRejectsAnUnknownField() {
@@ -36,6 +39,14 @@ class CodecRulesTest {
         assertEquals(kept, again);
         assertEquals(kept.hashCode(), again.hashCode());
         assertEquals(RANGED.hashCode(), RangedNodeAddressBook.PROTOBUF.parse(WITH_UNKNOWN).hashCode());
+    }
+
+    @Test
+    void copyBuilderCarriesUnknownFieldsIntoTheBuiltMessage() throws ParseException {
+        assertCopyKeepsUnknownFields(RangedNodeAddressBook.PROTOBUF, RANGED, m -> m.copyBuilder().build());
+        assertCopyKeepsUnknownFields(NetworkConnection.PROTOBUF, Samples.CONNECTION, m -> m.copyBuilder().build());
+        assertCopyKeepsUnknownFields(ConnectionReference.PROTOBUF, Samples.CONNECTION.local(), m -> m.copyBuilder().build());
+        assertCopyKeepsUnknownFields(ServerStatusDetailResponse.PROTOBUF, Samples.RESPONSE, m -> m.copyBuilder().build());
     }
 
     @Test
@@ -69,7 +80,15 @@ class CodecRulesTest {
     }
 
     private static RangedNodeAddressBook parseKeepingUnknown(Bytes bytes) throws ParseException {
-        return RangedNodeAddressBook.PROTOBUF.parse(
-                bytes.toReadableSequentialData(), false, true, Codec.DEFAULT_MAX_DEPTH, Codec.DEFAULT_MAX_SIZE);
+        return parseKeepingUnknown(RangedNodeAddressBook.PROTOBUF, bytes);
+    }
+
+    private static <T> T parseKeepingUnknown(Codec<T> codec, Bytes bytes) throws ParseException {
+        return codec.parse(bytes.toReadableSequentialData(), false, true, Codec.DEFAULT_MAX_DEPTH, Codec.DEFAULT_MAX_SIZE);
+    }
+
+    private static <T> void assertCopyKeepsUnknownFields(Codec<T> codec, T value, UnaryOperator<T> copy) throws ParseException {
+        final Bytes bytes = codec.toBytes(value).append(UNKNOWN);
+        assertEquals(bytes, codec.toBytes(copy.apply(parseKeepingUnknown(codec, bytes))));
     }
 }
