@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.selvenix.block.api.Samples.BOOK;
+import static org.selvenix.block.api.Samples.parseKeepingUnknown;
 
 import com.hedera.pbj.runtime.Codec;
 import com.hedera.pbj.runtime.ParseException;
@@ -32,10 +33,10 @@ class CodecRulesTest {
 
     @Test
     void unknownFieldsTakePartInEqualityAndEqualValuesHashEqual() throws ParseException {
-        final RangedNodeAddressBook kept = parseKeepingUnknown(WITH_UNKNOWN);
+        final RangedNodeAddressBook kept = parseKeepingUnknown(RangedNodeAddressBook.PROTOBUF, WITH_UNKNOWN);
         assertNotEquals(RANGED, kept);
         assertNotEquals(kept, RANGED);
-        final RangedNodeAddressBook again = parseKeepingUnknown(WITH_UNKNOWN);
+        final RangedNodeAddressBook again = parseKeepingUnknown(RangedNodeAddressBook.PROTOBUF, WITH_UNKNOWN);
         assertEquals(kept, again);
         assertEquals(kept.hashCode(), again.hashCode());
         assertEquals(RANGED.hashCode(), RangedNodeAddressBook.PROTOBUF.parse(WITH_UNKNOWN).hashCode());
@@ -77,14 +78,6 @@ class CodecRulesTest {
         assertThrows(ParseException.class, () -> NetworkData.PROTOBUF.parse(bytes.slice(0, bytes.length() - 1)));
         // field 1 (address_book) sent as a varint instead of a length-delimited message
         assertThrows(ParseException.class, () -> RangedNodeAddressBook.PROTOBUF.parse(Bytes.fromHex("0801")));
-    }
-
-    private static RangedNodeAddressBook parseKeepingUnknown(Bytes bytes) throws ParseException {
-        return parseKeepingUnknown(RangedNodeAddressBook.PROTOBUF, bytes);
-    }
-
-    private static <T> T parseKeepingUnknown(Codec<T> codec, Bytes bytes) throws ParseException {
-        return codec.parse(bytes.toReadableSequentialData(), false, true, Codec.DEFAULT_MAX_DEPTH, Codec.DEFAULT_MAX_SIZE);
     }
 
     private static <T> void assertCopyKeepsUnknownFields(Codec<T> codec, T value, UnaryOperator<T> copy) throws ParseException {

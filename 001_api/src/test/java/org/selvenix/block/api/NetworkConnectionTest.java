@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.selvenix.block.api.Samples.CONNECTION;
 
-import com.hedera.pbj.runtime.Codec;
 import com.hedera.pbj.runtime.ParseException;
 import com.hedera.pbj.runtime.io.buffer.Bytes;
 import org.junit.jupiter.api.Test;
@@ -28,8 +27,7 @@ class NetworkConnectionTest {
     void unknownFieldsAreKeptWhenAskedAndWrittenBackUnchanged() throws ParseException {
         // field 20, varint 150
         final Bytes withUnknown = NetworkConnection.PROTOBUF.toBytes(CONNECTION).append(Bytes.fromHex("a0019601"));
-        final NetworkConnection kept = NetworkConnection.PROTOBUF.parse(
-                withUnknown.toReadableSequentialData(), false, true, Codec.DEFAULT_MAX_DEPTH, Codec.DEFAULT_MAX_SIZE);
+        final NetworkConnection kept = Samples.parseKeepingUnknown(NetworkConnection.PROTOBUF, withUnknown);
         assertEquals(20, kept.getUnknownFields().getFirst().field());
         assertEquals(withUnknown, NetworkConnection.PROTOBUF.toBytes(kept));
         assertEquals(CONNECTION, NetworkConnection.PROTOBUF.parse(withUnknown));

@@ -61,6 +61,10 @@ final class Samples {
         }
     }
 
+    static <T> T parseKeepingUnknown(Codec<T> codec, Bytes bytes) throws ParseException {
+        return codec.parse(bytes.toReadableSequentialData(), false, true, Codec.DEFAULT_MAX_DEPTH, Codec.DEFAULT_MAX_SIZE);
+    }
+
     /** The value survives protobuf (read strictly) and JSON, and the array writer matches the stream writer. */
     static <T> void assertRoundTrips(Codec<T> protobuf, JsonCodec<T> json, T value) throws ParseException {
         final Bytes bytes = protobuf.toBytes(value);
