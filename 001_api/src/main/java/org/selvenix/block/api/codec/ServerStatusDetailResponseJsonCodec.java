@@ -60,7 +60,7 @@ public final class ServerStatusDetailResponseJsonCodec implements JsonCodec<Serv
                     // Nested objects are always parsed non-strictly, whatever strictMode is, so
                     // unknown keys inside them are ignored.
                     case "versionInformation" -> temp_version_information = BlockNodeVersions.JSON.parse(
-                            (ObjContext) kvPair.value().getChild(ObjContext.class, 0),
+                            kvPair.value().getChild(ObjContext.class, 0),
                             false,
                             maxDepth - 1,
                             maxSize);
@@ -72,9 +72,9 @@ public final class ServerStatusDetailResponseJsonCodec implements JsonCodec<Serv
                             maxSize);
                     case "tssData" ->
                         temp_tss_data = TssData.JSON.parse(
-                                (ObjContext) kvPair.value().getChild(ObjContext.class, 0), false, maxDepth - 1, maxSize);
+                                kvPair.value().getChild(ObjContext.class, 0), false, maxDepth - 1, maxSize);
                     case "nodeAddressBook" -> temp_node_address_book = NodeAddressBook.JSON.parse(
-                            (ObjContext) kvPair.value().getChild(ObjContext.class, 0),
+                            kvPair.value().getChild(ObjContext.class, 0),
                             false,
                             maxDepth - 1,
                             maxSize);
@@ -85,7 +85,7 @@ public final class ServerStatusDetailResponseJsonCodec implements JsonCodec<Serv
                             maxSize);
                     case "rangedAddressBookHistory" -> temp_ranged_address_book_history =
                             RangedAddressBookHistory.JSON.parse(
-                                    (ObjContext) kvPair.value().getChild(ObjContext.class, 0),
+                                    kvPair.value().getChild(ObjContext.class, 0),
                                     false,
                                     maxDepth - 1,
                                     maxSize);
