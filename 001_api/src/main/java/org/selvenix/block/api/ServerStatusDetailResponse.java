@@ -231,10 +231,9 @@ public final class ServerStatusDetailResponse {
      */
     @NonNull
     public List<UnknownField> getUnknownFields() {
-        final List<UnknownField> returnValue = $unknownFields;
         // A null list is exposed as the shared empty list, so callers can always iterate the
         // result.
-        return returnValue == null ? Collections.EMPTY_LIST : returnValue;
+        return $unknownFields == null ? Collections.EMPTY_LIST : $unknownFields;
     }
 
     /**

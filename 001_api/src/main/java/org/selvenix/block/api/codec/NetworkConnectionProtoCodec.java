@@ -346,8 +346,7 @@ public final class NetworkConnectionProtoCodec implements Codec<NetworkConnectio
             }
             // temp_protocol is either an IpProtocol or an Integer, and the constructor receives it
             // as an Object.
-            final NetworkConnection result = new NetworkConnection(temp_local, temp_remote, temp_category, temp_scheme, temp_protocol, temp_tls_required, temp_certificate, $unknownFields);
-            return result;
+            return new NetworkConnection(temp_local, temp_remote, temp_category, temp_scheme, temp_protocol, temp_tls_required, temp_certificate, $unknownFields);
         } catch (Exception anyException) {
             if (anyException instanceof ParseException parseException) {
                 throw parseException;

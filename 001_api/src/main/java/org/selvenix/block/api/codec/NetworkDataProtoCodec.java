@@ -263,8 +263,7 @@ public final class NetworkDataProtoCodec implements Codec<NetworkData> {
     public boolean fastEquals(@NonNull final NetworkData item, @NonNull final ReadableSequentialData input)
             throws ParseException {
         // Parses the whole input and compares with equals; there is no short-circuit.
-        final NetworkData parsed = parse(input);
-        return item.equals(parsed);
+        return item.equals(parse(input));
     }
 
     /**

@@ -44,8 +44,7 @@ public final class RangedAddressBookHistoryJsonCodec implements JsonCodec<Ranged
             for (final var kvPair : objContext.pair()) {
                 // Normalises the key so both the JSON and proto field spellings reach the same
                 // case.
-                final String field = JsonTools.toJsonFieldName(kvPair.STRING().getText());
-                switch (field) {
+                switch (JsonTools.toJsonFieldName(kvPair.STRING().getText())) {
                     // A repeated key replaces the earlier list; the array length is checked
                     // against maxSize before elements are parsed.
                     case "addressBooks" -> // list

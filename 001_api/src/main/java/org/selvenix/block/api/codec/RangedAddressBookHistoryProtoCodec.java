@@ -267,8 +267,7 @@ public final class RangedAddressBookHistoryProtoCodec implements Codec<RangedAdd
             @NonNull final ReadableSequentialData input)
             throws ParseException {
         // Performs a full parse followed by equals, with no shortcut.
-        final RangedAddressBookHistory parsed = parse(input);
-        return item.equals(parsed);
+        return item.equals(parse(input));
     }
 
     /**

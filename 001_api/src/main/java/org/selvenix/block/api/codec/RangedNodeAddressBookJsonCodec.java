@@ -42,8 +42,7 @@ public final class RangedNodeAddressBookJsonCodec implements JsonCodec<RangedNod
             long temp_end_block = 0L;
 
             for (final var kvPair : objContext.pair()) {
-                final String field = JsonTools.toJsonFieldName(kvPair.STRING().getText());
-                switch (field) {
+                switch (JsonTools.toJsonFieldName(kvPair.STRING().getText())) {
                     // The nested book is always parsed non-strictly, whatever strictMode is for
                     // this object.
                     case "addressBook" -> // message

@@ -45,8 +45,7 @@ public final class TssRosterJsonCodec implements JsonCodec<TssRoster> {
             for (final var kvPair : objContext.pair()) {
                 // Keys are normalised to their JSON field name, so the proto-style spelling
                 // matches the same case label.
-                final String field = JsonTools.toJsonFieldName(kvPair.STRING().getText());
-                switch (field) {
+                switch (JsonTools.toJsonFieldName(kvPair.STRING().getText())) {
                     // A repeated key replaces the earlier list rather than appending to it; the
                     // array length is checked against maxSize before any element is parsed.
                     case "rosterEntries" -> // non-optional

@@ -263,8 +263,7 @@ public final class TssRosterProtoCodec implements Codec<TssRoster> {
     public boolean fastEquals(@NonNull final TssRoster item, @NonNull final ReadableSequentialData input)
             throws ParseException {
         // Parses the whole input and compares with equals; there is no short-circuit.
-        final TssRoster parsed = parse(input);
-        return item.equals(parsed);
+        return item.equals(parse(input));
     }
 
     /**
