@@ -102,24 +102,24 @@ public final class ServerStatusDetailResponseProtoCodec implements Codec<ServerS
                     case 0xA /* field 1 LEN */: {
                         // versionInformation
                         final BlockNodeVersions value;
-                        final int messageLengthin = input.readVarInt(false);
+                        final int messageLength = input.readVarInt(false);
                         // A zero length is a present but empty sub-message. It maps to the default
                         // instance rather than null, so presence is preserved.
-                        if (messageLengthin == 0) {
+                        if (messageLength == 0) {
                             value = BlockNodeVersions.DEFAULT;
                         } else {
                             // This bounds only the declared byte count of one element. The
                             // enclosing limit check below catches lengths that exceed the
                             // remaining input.
-                            if (messageLengthin > maxSize) {
+                            if (messageLength > maxSize) {
                                 throw new ParseException(
-                                        "version_information size " + messageLengthin + " is greater than max " + maxSize);
+                                        "version_information size " + messageLength + " is greater than max " + maxSize);
                             }
                             // Narrow the readable window to exactly this sub-message, then restore
                             // the outer limit in finally. This holds even if the nested parse
                             // throws, so the remaining fields of this message stay readable.
                             final long oldLimit = input.limit();
-                            final long newLimit = input.position() + messageLengthin;
+                            final long newLimit = input.position() + messageLength;
                             try {
                                 // A declared length running past the current limit means the
                                 // sub-message is truncated. Without this check the limit would be
@@ -146,16 +146,16 @@ public final class ServerStatusDetailResponseProtoCodec implements Codec<ServerS
                     case 0x12 /* field 2 LEN */: {
                         // availableRanges
                         final BlockRange value;
-                        final int messageLengthin = input.readVarInt(false);
-                        if (messageLengthin == 0) {
+                        final int messageLength = input.readVarInt(false);
+                        if (messageLength == 0) {
                             value = BlockRange.DEFAULT;
                         } else {
-                            if (messageLengthin > maxSize) {
+                            if (messageLength > maxSize) {
                                 throw new ParseException(
-                                        "available_ranges size " + messageLengthin + " is greater than max " + maxSize);
+                                        "available_ranges size " + messageLength + " is greater than max " + maxSize);
                             }
                             final long oldLimit = input.limit();
-                            final long newLimit = input.position() + messageLengthin;
+                            final long newLimit = input.position() + messageLength;
                             try {
                                 if (newLimit > oldLimit) {
                                     throw new BufferUnderflowException();
@@ -187,16 +187,16 @@ public final class ServerStatusDetailResponseProtoCodec implements Codec<ServerS
                     case 0x1A /* field 3 LEN */: {
                         // tssData
                         final TssData value;
-                        final int messageLengthin = input.readVarInt(false);
-                        if (messageLengthin == 0) {
+                        final int messageLength = input.readVarInt(false);
+                        if (messageLength == 0) {
                             value = TssData.DEFAULT;
                         } else {
-                            if (messageLengthin > maxSize) {
+                            if (messageLength > maxSize) {
                                 throw new ParseException(
-                                        "tss_data size " + messageLengthin + " is greater than max " + maxSize);
+                                        "tss_data size " + messageLength + " is greater than max " + maxSize);
                             }
                             final long oldLimit = input.limit();
-                            final long newLimit = input.position() + messageLengthin;
+                            final long newLimit = input.position() + messageLength;
                             try {
                                 if (newLimit > oldLimit) {
                                     throw new BufferUnderflowException();
@@ -217,16 +217,16 @@ public final class ServerStatusDetailResponseProtoCodec implements Codec<ServerS
                     case 0x22 /* field 4 LEN */: {
                         // nodeAddressBook
                         final NodeAddressBook value;
-                        final int messageLengthin = input.readVarInt(false);
-                        if (messageLengthin == 0) {
+                        final int messageLength = input.readVarInt(false);
+                        if (messageLength == 0) {
                             value = NodeAddressBook.DEFAULT;
                         } else {
-                            if (messageLengthin > maxSize) {
+                            if (messageLength > maxSize) {
                                 throw new ParseException(
-                                        "node_address_book size " + messageLengthin + " is greater than max " + maxSize);
+                                        "node_address_book size " + messageLength + " is greater than max " + maxSize);
                             }
                             final long oldLimit = input.limit();
-                            final long newLimit = input.position() + messageLengthin;
+                            final long newLimit = input.position() + messageLength;
                             try {
                                 if (newLimit > oldLimit) {
                                     throw new BufferUnderflowException();
@@ -247,16 +247,16 @@ public final class ServerStatusDetailResponseProtoCodec implements Codec<ServerS
                     case 0x2A /* field 5 LEN */: {
                         // storedRanges
                         final BlockRange value;
-                        final int messageLengthin = input.readVarInt(false);
-                        if (messageLengthin == 0) {
+                        final int messageLength = input.readVarInt(false);
+                        if (messageLength == 0) {
                             value = BlockRange.DEFAULT;
                         } else {
-                            if (messageLengthin > maxSize) {
+                            if (messageLength > maxSize) {
                                 throw new ParseException(
-                                        "stored_ranges size " + messageLengthin + " is greater than max " + maxSize);
+                                        "stored_ranges size " + messageLength + " is greater than max " + maxSize);
                             }
                             final long oldLimit = input.limit();
-                            final long newLimit = input.position() + messageLengthin;
+                            final long newLimit = input.position() + messageLength;
                             try {
                                 if (newLimit > oldLimit) {
                                     throw new BufferUnderflowException();
@@ -283,16 +283,16 @@ public final class ServerStatusDetailResponseProtoCodec implements Codec<ServerS
                     case 0x32 /* field 6 LEN */: {
                         // rangedAddressBookHistory
                         final RangedAddressBookHistory value;
-                        final int messageLengthin = input.readVarInt(false);
-                        if (messageLengthin == 0) {
+                        final int messageLength = input.readVarInt(false);
+                        if (messageLength == 0) {
                             value = RangedAddressBookHistory.DEFAULT;
                         } else {
-                            if (messageLengthin > maxSize) {
+                            if (messageLength > maxSize) {
                                 throw new ParseException("ranged_address_book_history size "
-                                        + messageLengthin + " is greater than max " + maxSize);
+                                        + messageLength + " is greater than max " + maxSize);
                             }
                             final long oldLimit = input.limit();
-                            final long newLimit = input.position() + messageLengthin;
+                            final long newLimit = input.position() + messageLength;
                             try {
                                 if (newLimit > oldLimit) {
                                     throw new BufferUnderflowException();
