@@ -425,7 +425,7 @@ public final class ServerStatusDetailResponse {
             return false;
         }
         // A null unknown-field list and an empty one count as equal, in both directions.
-        if ((this.$unknownFields != null && !this.$unknownFields.isEmpty())) {
+        if (this.$unknownFields != null && !this.$unknownFields.isEmpty()) {
             // Comparing sizes first avoids walking the lists when the counts already differ.
             if (thatObj.$unknownFields == null || this.$unknownFields.size() != thatObj.$unknownFields.size()) {
                 return false;

@@ -172,9 +172,9 @@ public final class RangedNodeAddressBookProtoCodec implements Codec<RangedNodeAd
             throws ParseException, IOException {
         final int wireType = tag & 7;
         // Field number 0 is never valid in protobuf.
-        if ((field == 0)) throw new IOException("Bad protobuf encoding. We read a field value of " + field);
+        if (field == 0) throw new IOException("Bad protobuf encoding. We read a field value of " + field);
         // Wire types 6 and 7 are undefined in protobuf.
-        if ((wireType > 5)) throw new IOException("Cannot understand wire_type of " + wireType);
+        if (wireType > 5) throw new IOException("Cannot understand wire_type of " + wireType);
         // Only field numbers missing from the schema count as unknown; a known field with a wrong
         // wire type is an error.
         if (f == null) {
