@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.selvenix.block.api.Samples.BOOK;
+import static org.selvenix.block.api.Samples.UNKNOWN_FIELD;
 import static org.selvenix.block.api.Samples.parseKeepingUnknown;
 
 import com.hedera.pbj.runtime.Codec;
@@ -18,9 +19,7 @@ import org.selvenix.block.api.NetworkConnection.ConnectionReference;
 /** The parse rules and error paths that the codecs share. */
 class CodecRulesTest {
     private static final RangedNodeAddressBook RANGED = new RangedNodeAddressBook(BOOK, 100, 200);
-    /** An unknown field 20 holding varint 150. */
-    private static final Bytes UNKNOWN = Bytes.fromHex("a0019601");
-    private static final Bytes WITH_UNKNOWN = RangedNodeAddressBook.PROTOBUF.toBytes(RANGED).append(UNKNOWN);
+    private static final Bytes WITH_UNKNOWN = RangedNodeAddressBook.PROTOBUF.toBytes(RANGED).append(UNKNOWN_FIELD);
 
     @Test
     void strictParsingRejectsAnUnknownField() {
@@ -81,7 +80,7 @@ class CodecRulesTest {
     }
 
     private static <T> void assertCopyKeepsUnknownFields(Codec<T> codec, T value, UnaryOperator<T> copy) throws ParseException {
-        final Bytes bytes = codec.toBytes(value).append(UNKNOWN);
+        final Bytes bytes = codec.toBytes(value).append(UNKNOWN_FIELD);
         assertEquals(bytes, codec.toBytes(copy.apply(parseKeepingUnknown(codec, bytes))));
     }
 }

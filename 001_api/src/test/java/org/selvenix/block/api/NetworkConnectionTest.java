@@ -25,8 +25,7 @@ class NetworkConnectionTest {
 
     @Test
     void unknownFieldsAreKeptWhenAskedAndWrittenBackUnchanged() throws ParseException {
-        // field 20, varint 150
-        final Bytes withUnknown = NetworkConnection.PROTOBUF.toBytes(CONNECTION).append(Bytes.fromHex("a0019601"));
+        final Bytes withUnknown = NetworkConnection.PROTOBUF.toBytes(CONNECTION).append(Samples.UNKNOWN_FIELD);
         final NetworkConnection kept = Samples.parseKeepingUnknown(NetworkConnection.PROTOBUF, withUnknown);
         assertEquals(20, kept.getUnknownFields().getFirst().field());
         assertEquals(withUnknown, NetworkConnection.PROTOBUF.toBytes(kept));

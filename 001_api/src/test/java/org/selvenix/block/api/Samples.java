@@ -61,6 +61,9 @@ final class Samples {
         }
     }
 
+    /** An unknown field 20 holding varint 150. */
+    static final Bytes UNKNOWN_FIELD = Bytes.fromHex("a0019601");
+
     static <T> T parseKeepingUnknown(Codec<T> codec, Bytes bytes) throws ParseException {
         return codec.parse(bytes.toReadableSequentialData(), false, true, Codec.DEFAULT_MAX_DEPTH, Codec.DEFAULT_MAX_SIZE);
     }
